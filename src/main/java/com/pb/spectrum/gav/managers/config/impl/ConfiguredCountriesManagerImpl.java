@@ -1,0 +1,121 @@
+package com.pb.spectrum.gav.managers.config.impl;
+
+import com.g1.dcg.component.ConfigurationException;
+import com.g1.dcg.component.remote.MultiInstanceRemoteComponentManager;
+import com.g1.dcg.component.remote.RemoteComponentException;
+import com.pb.spectrum.gav.address.TypeAhead;
+import com.pb.spectrum.gav.data.TypeAheadException;
+import com.pb.spectrum.gav.gamcoder.gamintl.GamInternationalAddress;
+import com.pb.spectrum.gav.managers.config.ConfiguredCountriesManager;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Resolves configured countries by borrowing a "GlobalAddressing" component for the named
+ * resource. The remote component manager must be injected before any call.
+ */
+public class ConfiguredCountriesManagerImpl implements ConfiguredCountriesManager{
+	private MultiInstanceRemoteComponentManager remoteComponentManager;
+
+	public void setRemoteComponentManager(MultiInstanceRemoteComponentManager remoteComponentManager) {
+		this.remoteComponentManager = remoteComponentManager;
+	}
+	
+	@Override
+	public String[] getAllDBNames() throws TypeAheadException {
+		// Registry failures surface as TypeAheadException, so callers handle one exception type.
+		try {
+			Collection<String> registeredNames = remoteComponentManager.getRegisteredNames();
+
+			// The array is sized to the collection so toArray fills it directly; an empty registry
+			// gives an empty array.
+			String[] dbNames =  registeredNames.toArray(new String[registeredNames.size()]);
+
+			return dbNames;
+		}
+		catch (RemoteComponentException e) {
+			throw new TypeAheadException("Not able to get the names of the registered DB resources", e);
+		}
+	}
+	
+	
+	@Override
+	public Map<String, String> getCountriesList(String moduleName,String resourceName) {
+
+		GamInternationalAddress gamInternationalAddress=null;
+		TypeAhead typeAhead=null;
+		
+		try {
+			// The module match ignores case, so "gta" and "GTA" both take the type-ahead path. Any
+			// other value, including "GAV", goes to the validation engine.
+			if(moduleName.equalsIgnoreCase(ModuleName.GLOBAL_TYPE_AHEAD.getValue())){
+				typeAhead = (TypeAhead) remoteComponentManager.borrowComponent("GlobalAddressing", resourceName);
+				return getCountryNameMapForTypeAhead(typeAhead);
+			} else {
+				gamInternationalAddress = (GamInternationalAddress) remoteComponentManager.borrowComponent("GlobalAddressing", resourceName);
+				return getCountryNameMapForGav(gamInternationalAddress);
+			}
+
+		} catch (ConfigurationException e) {
+			e.printStackTrace();
+		} catch (TypeAheadException e) {
+			e.printStackTrace();
+		}
+		// Reached only when borrowing or the country lookup throws; the caller then gets null
+		// rather than an exception.
+		return null;
+
+	}
+	
+	/**
+	 * Maps each configured code to the name the engine gives it. A null code list yields an empty
+	 * map.
+	 */
+	public Map<String, String>getCountryNameMapForTypeAhead(TypeAhead typeAhead) throws TypeAheadException{
+		ArrayList<String> isoCode = typeAhead.getGTAConfiguredCountries();
+		HashMap<String,String> countryNameMap=new HashMap<String,String>();
+		if (isoCode != null) {
+			for (String string : isoCode) {
+				countryNameMap.put(string,typeAhead.getValidCountry(string, true));
+			}
+
+		}
+		return sortMapByValue(countryNameMap);
+	}
+	
+	
+	public Map<String, String>getCountryNameMapForGav(GamInternationalAddress gamInternationalAddress) throws TypeAheadException{
+		ArrayList<String> isoCode = gamInternationalAddress.getGAVConfiguredCountries();
+		HashMap<String,String> countryNameMap=new HashMap<String,String>();
+		if (isoCode != null) {
+			for (String string : isoCode) {
+				// "XWG" is labelled "World" directly instead of asking the engine for a name.
+				if(string.equals("XWG")){
+					countryNameMap.put(string,"World");
+				}else
+					countryNameMap.put(string,gamInternationalAddress.getValidCountry(string, true));
+			}
+
+		}
+		return sortMapByValue(countryNameMap);
+	}
+	
+	/**
+	 * Returns a TreeMap ordered by a ValueComparator built over the source map, so iteration
+	 * follows that comparator rather than hash order.
+	 */
+	private static Map<String, String> sortMapByValue(Map<String, String> map) {
+		Comparator<String> comparator = new ValueComparator<String>(map);
+		//TreeMap is a map sorted by its keys. 
+		//The comparator is used to sort the TreeMap by keys. 
+		Map<String, String> result = new TreeMap<String, String>(comparator);
+		result.putAll(map);
+		return result;
+	}
+
+}
