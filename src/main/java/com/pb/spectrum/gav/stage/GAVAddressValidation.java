@@ -532,28 +532,4 @@ public class GAVAddressValidation implements  Stage {
         }
         return false; 
     }
-
-    private void tallyCount(String countryName, HashMap<String,String> inputRec, List outputList, HashMap<String,String> options, Map<String, SummaryAccumulator> AccumulatorTotals) {
-        // Upper-cased so that "France" and "france" share one accumulator.
-        countryName = countryName.toUpperCase();
-        if(AccumulatorTotals.get(countryName) == null)
-
-            AccumulatorTotals.put(countryName,new SummaryAccumulator());  // Instantiates a new  accumulator for given country
-        SummaryAccumulator thisAccumulator = AccumulatorTotals.get(countryName);
-        thisAccumulator.accumulate(inputRec,outputList, options);
-    }
-
-    /**
-     * Singleton version of the accumulate method, for use with non-vector results (errors)
-     *
-     * @param countryName   The name of the country associated with this accumulator
-     * @param inputRec      The input record
-     * @param outputList    The output record
-     */
-    private void tallyCount(String countryName, HashMap<String,String> inputRec, HashMap outputList, HashMap<String,String> options, Map<String, SummaryAccumulator> AccumulatorTotals) {
-        // Wraps a single result map in a one-element list for the list overload.
-        List myList = new ArrayList();
-        myList.add(outputList);
-        tallyCount(countryName, inputRec, myList, options, AccumulatorTotals);
-    }
 }

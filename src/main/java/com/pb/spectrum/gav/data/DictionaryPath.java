@@ -1,0 +1,7 @@
+package com.pb.spectrum.gav.data;
+
+/**
+ * Location of a type-ahead dictionary to update.
+ */
+public class DictionaryPath {
+}

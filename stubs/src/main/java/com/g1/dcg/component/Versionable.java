@@ -1,0 +1,6 @@
+/* Stand-in for the host platform's type of this name: the platform is served by no registry. */
+package com.g1.dcg.component;
+
+public interface Versionable {
+	VersionInfo getVersionInfo();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the host platform's type of this name: the platform is served by no registry. */
+package com.g1.dcg.stage;
+
+public class LicenseException extends StageException {
+	private static final long serialVersionUID = 1L;
+
+	public LicenseException(String message) {
+		super(message);
+	}
+}
