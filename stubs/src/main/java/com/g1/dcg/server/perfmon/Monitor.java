@@ -13,8 +13,4 @@ public class Monitor {
 	public void stop() {
 		elapsedNanos += System.nanoTime() - started;
 	}
-
-	public long getElapsedNanos() {
-		return elapsedNanos;
-	}
 }
