@@ -32,6 +32,8 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
 
+import org.apache.commons.lang.StringUtils;
+
 public class RemoteAddressGavEngineWrapper {
 	/** Match flags, each read from the reference column of the same index. */
 	private static final String[] COMPONENTS = { "Housenumber", "StreetName", "Postalcode", "CitySubdivision", "City",
@@ -192,11 +194,11 @@ public class RemoteAddressGavEngineWrapper {
 
 	/** Rows of the input's PostalCode, else of its City. */
 	public ArrayList<Map<String, Object>> dbLookup(HashMap<String, String> options, HashMap<String, String> input) {
-		String column = isBlank(input.get("PostalCode")) ? "City" : "PostalCode";
+		String column = StringUtils.isBlank(input.get("PostalCode")) ? "City" : "PostalCode";
 		ArrayList<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
-		for (Dictionary dictionary : validation) {
-			for (Map<String, String> row : dictionary.rows) {
-				if (!isBlank(input.get(column)) && normal(input.get(column)).equals(normal(row.get(column)))) {
+		if (!StringUtils.isBlank(input.get(column))) {
+			for (Map<String, String> row : rowsOf(validation, null)) {
+				if (normal(input.get(column)).equals(normal(row.get(column)))) {
 					results.add(address(row, options.get("Casing")));
 				}
 			}
@@ -207,24 +209,28 @@ public class RemoteAddressGavEngineWrapper {
 	/** Rows whose address line starts with the typed AddressLine1, narrowed by the other fields given. */
 	public ArrayList<HashMap<String, Object>> suggest(HashMap<String, Object> options, HashMap<String, String> input)
 			throws TypeAheadException {
-		if (typeAhead.isEmpty()) {
-			throw new TypeAheadException("No type-ahead dictionary in database " + gavResource.getDatabaseName());
-		}
+		requireTypeAhead();
 		String typed = input.get("AddressLine1") == null ? "" : input.get("AddressLine1").trim().toLowerCase();
 		String country = input.get("Country");
 		int maximum = maximum(options.get("MaximumResults"), 10);
 		ArrayList<HashMap<String, Object>> results = new ArrayList<HashMap<String, Object>>();
-		for (Map<String, String> row : rowsOf(typeAhead, isBlank(country) ? null : getValidCountry(country, false))) {
+		for (Map<String, String> row : rowsOf(typeAhead, StringUtils.isBlank(country) ? null : getValidCountry(country, false))) {
 			boolean narrowed = addressLine(row).toLowerCase().startsWith(typed);
 			for (int i = 2; i < COLUMNS.length; i++) {
 				String value = input.get(COLUMNS[i]);
-				narrowed &= isBlank(value) || row.get(COLUMNS[i]).toLowerCase().startsWith(value.trim().toLowerCase());
+				narrowed &= StringUtils.isBlank(value) || row.get(COLUMNS[i]).toLowerCase().startsWith(value.trim().toLowerCase());
 			}
 			if (narrowed && results.size() < maximum) {
 				results.add(address(row, (String) options.get("Casing")));
 			}
 		}
 		return results;
+	}
+
+	private void requireTypeAhead() throws TypeAheadException {
+		if (typeAhead.isEmpty()) {
+			throw new TypeAheadException("No type-ahead dictionary in database " + gavResource.getDatabaseName());
+		}
 	}
 
 	/** The rows of one country (ISO-3), or of every country when it is null. */
@@ -244,7 +250,7 @@ public class RemoteAddressGavEngineWrapper {
 	private static String[] components(Map<String, String> input) {
 		String[] given = new String[COMPONENTS.length];
 		String line = input.get(InputAddress.MAIN_ADDRESS_LINE.getValue());
-		List<String> words = new ArrayList<String>(List.of(isBlank(line) ? new String[0] : line.trim().split("\\s+")));
+		List<String> words = new ArrayList<String>(List.of(StringUtils.isBlank(line) ? new String[0] : line.trim().split("\\s+")));
 		String house = "";
 		if (!words.isEmpty() && words.get(0).matches(".*\\d.*")) {
 			house = words.remove(0);
@@ -254,7 +260,7 @@ public class RemoteAddressGavEngineWrapper {
 		given[0] = house;
 		given[1] = String.join(" ", words);
 		for (int i = 2; i < COLUMNS.length; i++) {
-			given[i] = isBlank(input.get(COLUMNS[i])) ? "" : input.get(COLUMNS[i]);
+			given[i] = StringUtils.isBlank(input.get(COLUMNS[i])) ? "" : input.get(COLUMNS[i]);
 		}
 		return given;
 	}
@@ -281,10 +287,6 @@ public class RemoteAddressGavEngineWrapper {
 
 	private static String normal(String value) {
 		return value == null ? "" : value.toLowerCase().replaceAll("[^\\p{L}\\p{N}]", "");
-	}
-
-	private static boolean isBlank(String value) {
-		return value == null || value.trim().isEmpty();
 	}
 
 	private static int maximum(Object value, int fallback) {
@@ -330,9 +332,7 @@ public class RemoteAddressGavEngineWrapper {
 	}
 
 	public DictionaryDataSet[] getDictionaryInformation() throws TypeAheadException {
-		if (typeAhead.isEmpty()) {
-			throw new TypeAheadException("No type-ahead dictionary in database " + gavResource.getDatabaseName());
-		}
+		requireTypeAhead();
 		DictionaryDataSet[] dataSets = new DictionaryDataSet[typeAhead.size()];
 		for (int i = 0; i < dataSets.length; i++) {
 			Properties descriptor = typeAhead.get(i).descriptor;
