@@ -299,6 +299,7 @@ public class GAVAddressValidation implements  Stage {
                         List<Map<String,Object>> outputAddresses = null;
                             
                         try{
+                            gavStageMonitor.start();
                             outputAddresses=addressWorker.validateAddress(inputMap,optionsMap); // call validateaddress
 
                         }finally{
@@ -318,14 +319,12 @@ public class GAVAddressValidation implements  Stage {
                                 DataMap resultDataMap = dataMapFactory.create(outputAddress);
                                 outputPort.write(resultDataMap);
 
-                                String outputCountry = (String) outputAddress.get("Country");
-                                // Tallied under the country the engine returned, passing the full
-                                // list on each pass. A record with 3 candidates calls tallyCount 3
-                                // times with the same list.
-                                if(isVASummaryReportActive | isMatchAnalysisReportActive )
-                                    AccumulatorTotals.tallyCount(outputCountry, inputMap, outputAddresses,optionsMap);
-
                             }
+                            // Tallied once per record, with the full list, under the country the
+                            // engine returned for the first candidate.
+                            String outputCountry = (String) outputAddresses.get(0).get("Country");
+                            if(isVASummaryReportActive | isMatchAnalysisReportActive )
+                                AccumulatorTotals.tallyCount(outputCountry, inputMap, outputAddresses,optionsMap);
 
                         }
                       
@@ -424,7 +423,9 @@ public class GAVAddressValidation implements  Stage {
 
                     DataMap resultDataMap = dataMapFactory.create(resultMap);
                     outputPort.write(resultDataMap);
-                    String fullCountryName=addressWorker.getValidCountry(countryISOCode,true);
+                    // No worker yet when borrowing failed on the first record: the code stands
+                    // for the name.
+                    String fullCountryName=addressWorker == null ? countryISOCode : addressWorker.getValidCountry(countryISOCode,true);
                     if (isVASummaryReportActive | isMatchAnalysisReportActive)// If report tables active, process accumulator data
                     
                     // tally country counters if there pre-operation processing failed

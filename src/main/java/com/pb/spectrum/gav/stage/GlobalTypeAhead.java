@@ -223,6 +223,7 @@ public class GlobalTypeAhead implements Stage
 	* Call the address suggestion method
 	****************************************/
 							ArrayList<HashMap<String,Object>> outputAddresses = null;
+							typeAheadMonitor.start();
 							outputAddresses = worker.suggest(optionsMap, inputMap);
 							
 							typeAheadMonitor.stop();
@@ -244,8 +245,8 @@ public class GlobalTypeAhead implements Stage
 								HashMap<String, String> resultMap = new HashMap<String, String>();
 			
 								resultMap.put("Status", "F");
-								resultMap.put("Status.Code", "Status.Code");
-								resultMap.put("Status.Description", "Input Country not configured for recordNumber :"+recordNumber + "  AddressLine1: "+ inputMap.get("AddressLine1") +" Country: "+ outputCountry);
+								resultMap.put("Status.Code", "No match found");
+								resultMap.put("Status.Description", "No match found for recordNumber :"+recordNumber + "  AddressLine1: "+ inputMap.get("AddressLine1") +" Country: "+ outputCountry);
 								final DataMap resultDataMap = dataMapFactory.create(resultMap);
 								outputPort.write(resultDataMap);
 							}
