@@ -55,8 +55,8 @@ public class AddressingRule
     private static final String RANGE_ZERO = "0";
     private static final String RANGE_1_25 = "1-25";
     private static final String RANGE_26_50 = "26-50";
-    private static final String RANGE_50_80 = "51-80";
-    private static final String RANGE_80_99 = "81-99";
+    private static final String RANGE_51_80 = "51-80";
+    private static final String RANGE_81_99 = "81-99";
     private static final String RANGE_100 = "100";
     private static final String MODULE_LICENSE_CODE = "GAM";
     private static final String ADDRESS_VALIDATION_FEATURE_CODE = "GAV";
@@ -144,9 +144,7 @@ void setRcm(MultiInstanceRemoteComponentManager rcm) {
             log.info("License exception for Gav Module please check... International Address Analysis Rule will be disabled.");
             throw new ProfilingRuleProcessingException(e);
         }
-        RuleOutputMetadata ruleOutputMetadata;
-
-        ruleOutputMetadata = new RuleOutputMetadata();
+        RuleOutputMetadata ruleOutputMetadata = new RuleOutputMetadata();
 
         List<String> inputFieldsUsed = new ArrayList<String>();
         if (ruleContext.getInputFieldsSchema() != null) {
@@ -285,7 +283,7 @@ void setRcm(MultiInstanceRemoteComponentManager rcm) {
                      int confidenceIntValue = getConfidenceIntegerValue((String) stats.get("Confidence"));
 
                      ro.addOutput("Address", "AddressConfidence", getConfidenceRange(confidenceIntValue));
-                     ro.addOutput("Address", "Validation Level", getValildationLevel(stats));
+                     ro.addOutput("Address", "Validation Level", getValidationLevel(stats));
 
                      // Unmatched components are listed only when confidence is strictly below the
                      // threshold. For example, with threshold 80, confidence 75 lists them, while
@@ -345,9 +343,9 @@ void setRcm(MultiInstanceRemoteComponentManager rcm) {
         } else if ((confidenceInt > 25) && (confidenceInt <= 50)) {
             return RANGE_26_50;
         } else if ((confidenceInt > 50) && (confidenceInt <= 80)) {
-            return RANGE_50_80;
+            return RANGE_51_80;
         } else if ((confidenceInt > 80) && (confidenceInt <= 99)) {
-            return RANGE_80_99;
+            return RANGE_81_99;
         } else if (confidenceInt == 100) {
             return RANGE_100;
         } else {
@@ -362,7 +360,7 @@ void setRcm(MultiInstanceRemoteComponentManager rcm) {
      * @return String 
      */   
 
-    private String getValildationLevel(Map<String, Object> stats) {
+    private String getValidationLevel(Map<String, Object> stats) {
         // The most precise matched component wins, in the order house, street, postcode, city
         // subdivision, city, state subdivision, state. Boolean.valueOf counts only "true",
         // ignoring case, as matched. Null is returned when nothing matched or stats is null.
@@ -420,22 +418,15 @@ void setRcm(MultiInstanceRemoteComponentManager rcm) {
     
     private List<RuleOption> createOptions() {
 
-        // The list order is confidence, database, table, then the input fields, whatever order the
-        // options are built in above.
+        // The list order is confidence, database, table, then the input fields.
         List<RuleOption> options = new ArrayList<RuleOption>();
-
-        RuleOption ro = getDatabaseOption();
-
-        RuleOption ruleOption = getTableOption();
-
-        List<RuleOption> lst = getInputFieldOptions();
 
         options.add(getConfidenceOption());
 
-        options.add(ro);
-        options.add(ruleOption);
+        options.add(getDatabaseOption());
+        options.add(getTableOption());
         
-        options.addAll(lst);
+        options.addAll(getInputFieldOptions());
 
         return options;
     }
@@ -451,32 +442,23 @@ void setRcm(MultiInstanceRemoteComponentManager rcm) {
 
         // The option name is also the key processValue looks up in ruleOptions, so renaming one
         // here breaks that lookup.
-        RuleOption roAddr1 = getCreateRuleOption("AddressLine1 field", "AddressLine1 field", true);
-        lst.add(roAddr1);
+        lst.add(getCreateRuleOption("AddressLine1 field", "AddressLine1 field", true));
 
-        RuleOption roAddr2 = getCreateRuleOption("LastLine field", "LastLine field", false);
-        lst.add(roAddr2);
+        lst.add(getCreateRuleOption("LastLine field", "LastLine field", false));
 
-        RuleOption roAddr3 = getCreateRuleOption("City field", "City field", false);
-        lst.add(roAddr3);
+        lst.add(getCreateRuleOption("City field", "City field", false));
 
-        RuleOption roAddr7 = getCreateRuleOption("CitySubdivision field", "CitySubdivision field", false);
-        lst.add(roAddr7);
+        lst.add(getCreateRuleOption("CitySubdivision field", "CitySubdivision field", false));
 
-        RuleOption roAddr4 = getCreateRuleOption("PostalCode field", "PostalCode field", false);
-        lst.add(roAddr4);
+        lst.add(getCreateRuleOption("PostalCode field", "PostalCode field", false));
 
-        RuleOption roAddr5 = getCreateRuleOption("State field", "State field", false);
-        lst.add(roAddr5);
+        lst.add(getCreateRuleOption("State field", "State field", false));
 
-        RuleOption roAddr9 = getCreateRuleOption("StateSubdivision field", "StateSubdivision field", false);
-        lst.add(roAddr9);
+        lst.add(getCreateRuleOption("StateSubdivision field", "StateSubdivision field", false));
 
-        RuleOption roAddr6 = getCreateRuleOption("Country field", "Country field", true);
-        lst.add(roAddr6);
+        lst.add(getCreateRuleOption("Country field", "Country field", true));
 
-        RuleOption roAddr8 = getCreateRuleOption("FirmName field", "FirmName field", false);
-        lst.add(roAddr8);
+        lst.add(getCreateRuleOption("FirmName field", "FirmName field", false));
 
         return lst;
 
@@ -485,21 +467,21 @@ void setRcm(MultiInstanceRemoteComponentManager rcm) {
     /**  
      * initialize the rule option
      * 
-     * @param addressLine1 
+     * @param name 
      * @param description
      * @param required - is it a required field.
      * @return  RuleOption  
      */       
    
 
-    private RuleOption getCreateRuleOption(String addressLine1, String description, boolean required) {
-        RuleOption roAddr1 = new RuleOption();
-        roAddr1.setName(addressLine1);
-        roAddr1.setRequired(required);
-        roAddr1.setDescription(description);
-        roAddr1.setLabel(description);
-        roAddr1.setType("java.lang.Field");
-        return roAddr1;
+    private RuleOption getCreateRuleOption(String name, String description, boolean required) {
+        RuleOption ruleOption = new RuleOption();
+        ruleOption.setName(name);
+        ruleOption.setRequired(required);
+        ruleOption.setDescription(description);
+        ruleOption.setLabel(description);
+        ruleOption.setType("java.lang.Field");
+        return ruleOption;
     }
 
     /**  
