@@ -48,7 +48,6 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 	private RemoteAddressGavEngineWrapper remoteAddressGavEngineWrapper;
 
 	public RemoteGamInternational(Properties prop) {
-		Properties configuration = prop;
 		GavResource gavResource = new GavResource();
 
 		// The database name is set only when "resource.name" is present.
@@ -71,7 +70,7 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 		try {
 			initDictionaryPaths(gavResource.getbuildGAVProp());
 			if(SpdUtils.isGTAAvailable()) {
-				dictionaryResource = new DictionaryResource(configuration,gavResource.getbuildGAVProp());
+				dictionaryResource = new DictionaryResource(prop,gavResource.getbuildGAVProp());
 			}
 		} catch (DictionaryManagerException | TypeAheadException e) {
 			e.printStackTrace();
@@ -86,13 +85,13 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 		// same pattern.
 		remoteAddressGavEngineWrapper.setGAVLibDir(System
 				.getProperty("g1.server.modules.dir")
-				+ java.io.File.separator
-				+ "GlobalAddressValidation"
+				+ File.separator
+				+ GLOBAL_ADDRESS_VALIDATION
 				+ File.separator + "lib" + File.separator);
 		remoteAddressGavEngineWrapper.setGAVConfDir(System
 				.getProperty("g1.server.modules.dir")
-				+ java.io.File.separator
-				+ "GlobalAddressValidation"
+				+ File.separator
+				+ GLOBAL_ADDRESS_VALIDATION
 				+ File.separator + "conf" + File.separator);
 
 	}
@@ -116,8 +115,7 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 	@Override
 	public ExpirationInfo getExpirationInfo() {
 		// Returns a fresh ExpirationInfo with nothing set on it.
-		ExpirationInfo expiration = new ExpirationInfo();
-		return expiration;
+		return new ExpirationInfo();
 	}
 
 	@Override
@@ -128,8 +126,7 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 		try {
 			// Fetch Data version for Address validator engines
 			Map<String, Set<String>> version = getVersion();
-			Set<String> keys = version.keySet();
-			for (String label : keys) {
+			for (String label : version.keySet()) {
 				versionInfo.addAttribute(label,
 						String.valueOf(version.get(label)));
 			}
@@ -157,9 +154,8 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 	}	
 
 	public Map<String, Set<String>> getVersion() throws GAVException {
-		Map<String, Set<String>> versionMap = remoteAddressGavEngineWrapper
+		return remoteAddressGavEngineWrapper
 				.getVersion();
-		return versionMap;
 	}
 
 	public Map<String, Set<String>> getTypeheadVersionInfo() {
@@ -184,8 +180,7 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 		for (SpdInfo spdInfo : spdProperty)
 			if (null != spdProperty) {
 				try {
-					String dictionaryPath = getPath(spdInfo.getSpdPath());
-					m_dictionaryPathLib.add(dictionaryPath);
+					m_dictionaryPathLib.add(getPath(spdInfo.getSpdPath()));
 
 				} catch (NumberFormatException e) {
 
@@ -213,9 +208,8 @@ TypeAhead, Initializable, Disposable, Versionable, Expirable {
 	public ArrayList<HashMap<String, Object>> suggest(
 			HashMap<String, Object> options, HashMap<String, String> input)
 					throws TypeAheadException {
-		ArrayList<HashMap<String, Object>> listOfMap = remoteAddressGavEngineWrapper
+		return remoteAddressGavEngineWrapper
 				.suggest(options, input);
-		return listOfMap;
 	}
 
 	public DictionaryInfo[] updateDictionaryInfos(DictionaryPath[] dictionaries)

@@ -12,7 +12,6 @@ import com.pb.spectrum.gav.RemoteAddressGavEngineWrapper;
 import com.pb.spectrum.gav.data.AddressConfigurationOptions;
 import com.pb.spectrum.gav.data.GAVException;
 import com.pb.spectrum.gav.data.GavResource;
-import com.pb.spectrum.gav.data.SpdInfo;
 import com.pb.spectrum.gav.gamcoder.gamus.GamUSAddress;
 import com.pb.spectrum.gav.spd.SpdUtils;
 
@@ -46,8 +45,8 @@ public class RemoteGamUS implements GamUSAddress, Initializable, Disposable, Ver
 		if (prop.containsKey("resource.name")) {
 			gavResource.setDatabaseName((String) prop.get("resource.name"));
 		}
-		// SpdUtils.getSpdInfo(prop) runs only when DICTIONARY_COUNT is present. Otherwise line 50
-		// takes whatever SpdUtils.getSPDInfoList() already returns.
+		// SpdUtils.getSpdInfo(prop) runs only when DICTIONARY_COUNT is present. Otherwise the next
+		// line takes whatever SpdUtils.getSPDInfoList() already returns.
 		if (prop.containsKey("DICTIONARY_COUNT"))
 			SpdUtils.getSpdInfo(prop);
 		gavResource.setbuildGAVProp(SpdUtils.getSPDInfoList());
@@ -56,8 +55,8 @@ public class RemoteGamUS implements GamUSAddress, Initializable, Disposable, Ver
 		remoteAddressGavEngineWrapper = new RemoteAddressGavEngineWrapper(gavResource, gavSystemProperties);
 		// Only the first SpdInfo's path becomes the dictionary path, and any later entries are
 		// ignored here. An empty list makes get(0) throw, so construction fails.
-		remoteAddressGavEngineWrapper.setDictionaryPathLib(new ArrayList<String>(Arrays.asList((((SpdInfo) gavResource
-				.getbuildGAVProp().get(0)).getSpdPath()))));
+		remoteAddressGavEngineWrapper.setDictionaryPathLib(new ArrayList<String>(Arrays.asList(gavResource
+				.getbuildGAVProp().get(0).getSpdPath())));
 		// Both directories end with a separator, e.g. <modules dir>/GlobalAddressValidationUS/lib/
 		// and .../conf/.
 		remoteAddressGavEngineWrapper.setGAVLibDir(System.getProperty("g1.server.modules.dir") + File.separator
@@ -82,8 +81,7 @@ public class RemoteGamUS implements GamUSAddress, Initializable, Disposable, Ver
 		VersionInfo versionInfo = new VersionInfo();
 		try {
 			Map<String, Set<String>> version = getVersion();
-			Set<String> keys = version.keySet();
-			for (String label : keys) {
+			for (String label : version.keySet()) {
 				// String.valueOf on a Set gives its bracketed text, e.g. "[a, b]", or "null" when
 				// the label maps to null.
 				versionInfo.addAttribute(label, String.valueOf(version.get(label)));
@@ -107,8 +105,7 @@ public class RemoteGamUS implements GamUSAddress, Initializable, Disposable, Ver
 
 	}
 	public Map<String, Set<String>> getVersion() throws GAVException {
-		Map<String, Set<String>> versionMap = remoteAddressGavEngineWrapper.getVersion();
-		return versionMap;
+		return remoteAddressGavEngineWrapper.getVersion();
 	}
 
 	@Override
