@@ -507,17 +507,11 @@ public class GAVAddressValidation implements  Stage {
     // and Database.GAV is set, else it throws. A US country with US disabled goes international.
     // Each call borrows a component.
     private AddressWorker getAddressWorker(String inputCountry,HashMap<String,String> optionsMap ) throws ConfigurationException, StageException, GAVException{
-        AddressWorker addressWorker = null;
-
         if (containsIgnoreCase(StringCountryUtils.uscountrylist, inputCountry) && optionsMap.get("EnableUS").equals("Y") && optionsMap.get("Database.GAVUS")!= null){
-            GamUSAddress gamUSAddress = (GamUSAddress)mgrus.borrowComponent("GlobalAddressValidationUS", optionsMap.get("Database.GAVUS"));
-            addressWorker = new AddressWorkerUS(gamUSAddress);
-            return addressWorker;
+            return new AddressWorkerUS((GamUSAddress)mgrus.borrowComponent("GlobalAddressValidationUS", optionsMap.get("Database.GAVUS")));
         }else if(optionsMap.get("EnableIntl").equals("Y") && optionsMap.get("Database.GAV")!= null){
         
-        	GamInternationalAddress gamInternationalAddress = (GamInternationalAddress)mgrintl.borrowComponent("GlobalAddressing", optionsMap.get("Database.GAV"));
-            addressWorker = new AddressWorkerIntl(gamInternationalAddress);
-            return addressWorker;
+        	return new AddressWorkerIntl((GamInternationalAddress)mgrintl.borrowComponent("GlobalAddressing", optionsMap.get("Database.GAV")));
         }else{
         	throw new GAVException("Input Country not configured");
         }

@@ -97,9 +97,7 @@ public class GlobalTypeAhead implements Stage
 			 
         final Map<String, Object> options = context.getOptions();
         final HashMap<String, Object> optionsMap = new HashMap<String, Object>(options);
-			String stageLabel =null;
-		
-			stageLabel = context.get("StageLabel");
+			String stageLabel = context.get("StageLabel");
 	
 			 
 		final String database = getDataBaseInformation(optionsMap);
@@ -222,9 +220,8 @@ public class GlobalTypeAhead implements Stage
 	/*****************************************
 	* Call the address suggestion method
 	****************************************/
-							ArrayList<HashMap<String,Object>> outputAddresses = null;
 							typeAheadMonitor.start();
-							outputAddresses = worker.suggest(optionsMap, inputMap);
+							ArrayList<HashMap<String,Object>> outputAddresses = worker.suggest(optionsMap, inputMap);
 							
 							typeAheadMonitor.stop();
 							// Usage is counted once per record that reached suggest, including
@@ -353,12 +350,9 @@ public class GlobalTypeAhead implements Stage
      */
     private void returnDefaultOutput(final DataMapFactory dataMapFactory, final InputPort inputPort, final OutputPort outputPort) {
         // no engine, handle as an error condition and write default output for each remaining record.
-        final List<HashMap<String, Object>> output = new ArrayList<HashMap<String, Object>>();
-
         while (inputPort.read() != null) {
             final HashMap<String, Object> resultMap = TypeAheadConstants.getdefaultOutputMap("Unable to Initialize TypeAhead Engine", "Unable to Initialize Database");
-             
-            output.add(resultMap);
+
             outputPort.write(dataMapFactory.create(resultMap));
         }
     }
@@ -372,8 +366,7 @@ public class GlobalTypeAhead implements Stage
             // A single registered database is used implicitly. With none or several registered,
             // null is returned.
             if (names.size() == 1) {
-                final String[] databaseNames = names.toArray(new String[names.size()]);
-                database = databaseNames[0];
+                database = names.toArray(new String[names.size()])[0];
             }
         }
         
