@@ -45,8 +45,7 @@ public class DictionaryManagerService {
 		try {
 			Collection<String> registeredNames = mgr.getRegisteredNames();
 			// An empty registry gives an empty array, not null.
-			String[] dbNames = registeredNames.toArray(new String[registeredNames.size()]);
-			return dbNames;
+			return registeredNames.toArray(new String[registeredNames.size()]);
 		} catch (RemoteComponentException e) {
 			throw new TypeAheadException("Not able to get the names of the registered DB resources", e);
 		}

@@ -34,9 +34,7 @@ public class ConfiguredCountriesManagerImpl implements ConfiguredCountriesManage
 
 			// The array is sized to the collection so toArray fills it directly; an empty registry
 			// gives an empty array.
-			String[] dbNames =  registeredNames.toArray(new String[registeredNames.size()]);
-
-			return dbNames;
+			return registeredNames.toArray(new String[registeredNames.size()]);
 		}
 		catch (RemoteComponentException e) {
 			throw new TypeAheadException("Not able to get the names of the registered DB resources", e);
@@ -47,18 +45,13 @@ public class ConfiguredCountriesManagerImpl implements ConfiguredCountriesManage
 	@Override
 	public Map<String, String> getCountriesList(String moduleName,String resourceName) {
 
-		GamInternationalAddress gamInternationalAddress=null;
-		TypeAhead typeAhead=null;
-		
 		try {
 			// The module match ignores case, so "gta" and "GTA" both take the type-ahead path. Any
 			// other value, including "GAV", goes to the validation engine.
 			if(moduleName.equalsIgnoreCase(ModuleName.GLOBAL_TYPE_AHEAD.getValue())){
-				typeAhead = (TypeAhead) remoteComponentManager.borrowComponent("GlobalAddressing", resourceName);
-				return getCountryNameMapForTypeAhead(typeAhead);
+				return getCountryNameMapForTypeAhead((TypeAhead) remoteComponentManager.borrowComponent("GlobalAddressing", resourceName));
 			} else {
-				gamInternationalAddress = (GamInternationalAddress) remoteComponentManager.borrowComponent("GlobalAddressing", resourceName);
-				return getCountryNameMapForGav(gamInternationalAddress);
+				return getCountryNameMapForGav((GamInternationalAddress) remoteComponentManager.borrowComponent("GlobalAddressing", resourceName));
 			}
 
 		} catch (ConfigurationException e) {
@@ -77,11 +70,11 @@ public class ConfiguredCountriesManagerImpl implements ConfiguredCountriesManage
 	 * map.
 	 */
 	public Map<String, String>getCountryNameMapForTypeAhead(TypeAhead typeAhead) throws TypeAheadException{
-		ArrayList<String> isoCode = typeAhead.getGTAConfiguredCountries();
+		ArrayList<String> isoCodes = typeAhead.getGTAConfiguredCountries();
 		HashMap<String,String> countryNameMap=new HashMap<String,String>();
-		if (isoCode != null) {
-			for (String string : isoCode) {
-				countryNameMap.put(string,typeAhead.getValidCountry(string, true));
+		if (isoCodes != null) {
+			for (String isoCode : isoCodes) {
+				countryNameMap.put(isoCode,typeAhead.getValidCountry(isoCode, true));
 			}
 
 		}
@@ -90,15 +83,15 @@ public class ConfiguredCountriesManagerImpl implements ConfiguredCountriesManage
 	
 	
 	public Map<String, String>getCountryNameMapForGav(GamInternationalAddress gamInternationalAddress) throws TypeAheadException{
-		ArrayList<String> isoCode = gamInternationalAddress.getGAVConfiguredCountries();
+		ArrayList<String> isoCodes = gamInternationalAddress.getGAVConfiguredCountries();
 		HashMap<String,String> countryNameMap=new HashMap<String,String>();
-		if (isoCode != null) {
-			for (String string : isoCode) {
+		if (isoCodes != null) {
+			for (String isoCode : isoCodes) {
 				// "XWG" is labelled "World" directly instead of asking the engine for a name.
-				if(string.equals("XWG")){
-					countryNameMap.put(string,"World");
+				if(isoCode.equals("XWG")){
+					countryNameMap.put(isoCode,"World");
 				}else
-					countryNameMap.put(string,gamInternationalAddress.getValidCountry(string, true));
+					countryNameMap.put(isoCode,gamInternationalAddress.getValidCountry(isoCode, true));
 			}
 
 		}
